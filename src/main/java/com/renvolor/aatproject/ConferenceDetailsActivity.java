@@ -30,6 +30,8 @@ import com.renvolor.aatproject.model.Conference;
 import com.renvolor.aatproject.model.Presenter;
 import com.renvolor.aatproject.service.AquaWebService;
 
+import static com.renvolor.aatproject.adapter.AllConferencesAdapter.theMonth;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

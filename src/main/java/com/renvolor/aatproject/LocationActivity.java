@@ -26,6 +26,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.renvolor.aatproject.model.Conference;
 
+import static com.renvolor.aatproject.adapter.AllConferencesAdapter.theMonth;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;

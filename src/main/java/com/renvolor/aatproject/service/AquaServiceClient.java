@@ -37,6 +37,8 @@ public class AquaServiceClient {
 
     private static String getAbsoluteUrl(String relativeUrl) {
         // Every url passed in is relative and is appended to this base without a leading slash.
-        return "https://api-host.example/api/" + relativeUrl;
+        // The system property aat.api.base points it at another server, such as the local
+        // replacement in stubs/backend.
+        return System.getProperty("aat.api.base", "https://api-host.example/api/") + relativeUrl;
     }
 }
