@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.ApiServer;
 
@@ -83,6 +84,20 @@ public abstract class Harness {
 				.putBoolean("userLoggedIn", true).putString("userId", "1")
 				.putString("first_name", "Demo").putString("last_name", "User")
 				.putString("email", "demo@example.com").commit();
+	}
+
+	/** Types each text into the field of the id before it. */
+	static void fill(Activity screen, Object... idsAndTexts) {
+		for (int i = 0; i < idsAndTexts.length; i += 2) {
+			((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+		}
+	}
+
+	/** Clicks the view of the id and returns the hint that answers it, once any reply is in. */
+	static String click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		awaitReply();
+		return hint();
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

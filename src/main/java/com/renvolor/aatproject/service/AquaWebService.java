@@ -60,9 +60,8 @@ public class AquaWebService {
                 context.didReceiveSignUpDetails(response);
             }
 
-            // Unlike the other calls here, a failed sign-up only logs and defers to the base
-            // handler. didReceiveSignUpDetails is never called with errorResponse, so the activity
-            // hears nothing on failure.
+            // As with the other calls here, a failed sign-up hands errorResponse, which may be
+            // null, to didReceiveSignUpDetails, so the activity hears of the failure too.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable
                     throwable, JSONObject errorResponse) {
@@ -72,6 +71,7 @@ public class AquaWebService {
                 Log.e("headers ",""+headers);
                 Log.e("Throwable ",""+throwable);
                 Log.e("errorResponse ",""+errorResponse);
+                context.didReceiveSignUpDetails(errorResponse);
                 // The base handler is called last, after the screen callback where one exists.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
