@@ -61,10 +61,8 @@ public class CaldroidFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Calendar today = Calendar.getInstance();
-		Bundle args = getArguments() != null ? getArguments() : new Bundle();
-		month = args.getInt(MONTH, today.get(Calendar.MONTH) + 1);
-		year = args.getInt(YEAR, today.get(Calendar.YEAR));
+		month = getArguments().getInt(MONTH);
+		year = getArguments().getInt(YEAR);
 
 		Context context = inflater.getContext();
 		LinearLayout root = new LinearLayout(context);

@@ -244,6 +244,7 @@ public class CalendarFragment extends BaseFragment {
 		state.putInt(CaldroidFragment.YEAR, cal.get(Calendar.YEAR));
 		state.putBoolean(CaldroidFragment.ENABLE_SWIPE, true);
 		state.putBoolean(CaldroidFragment.SIX_WEEKS_IN_CALENDAR, true);
+		caldroidFragment.setArguments(state);
 		// Colours are only applied when caldroidFragment is non-null, so this has to come after
 		// the new CaldroidFragment is created. Moving it above that line would skip all
 		// highlighting on the first load.

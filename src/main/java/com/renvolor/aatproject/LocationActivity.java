@@ -140,8 +140,8 @@ public class LocationActivity extends BaseActivity implements LocationListener {
 						System.out.println("Hour: " + s);
 						Calendar calendar = Calendar.getInstance();
 						calendar.setTime(date);
-						// Calendar.MONTH counts from 0, so one is added before theMonth is called.
-						int month=calendar.get(Calendar.MONTH)+1;
+						// Calendar.MONTH counts from 0, as theMonth does.
+						int month=calendar.get(Calendar.MONTH);
 						int day=calendar.get(Calendar.DAY_OF_MONTH);
 						
 						venue.setText(theMonth(month)+" "+day+ " | "+s +" @"+conference.getLocatioName());

@@ -10,10 +10,15 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -21,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -98,6 +105,49 @@ public abstract class Harness {
 		screen.findViewById(id).performClick();
 		awaitReply();
 		return hint();
+	}
+
+	/** The text views under the view, in order. */
+	static List<TextView> texts(View root) {
+		List<TextView> found = new ArrayList<>();
+		if (root instanceof TextView) {
+			found.add((TextView) root);
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	/** The texts of the list's rows, one string each. */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			for (TextView text : texts(list.getAdapter().getView(i, null, list))) {
+				row.append(row.length() == 0 ? "" : " / ").append(text.getText());
+			}
+			rows.add(row.toString());
+		}
+		return rows;
+	}
+
+	/** Taps the row of the list. */
+	static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The stored conference of the id, as the backend's replacement holds it. */
+	JSONObject conference(int id) throws Exception {
+		return backend.data().getJSONArray("conferences").getJSONObject(id - 1);
+	}
+
+	/** The dialog shown last, after typing the text into its editText1. */
+	static Dialog typeInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editText1)).setText(text);
+		return dialog;
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
