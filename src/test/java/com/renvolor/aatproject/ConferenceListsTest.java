@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.ViewFlipper;
 
 import com.renvolor.aatproject.adapter.AllConferencesAdapter;
@@ -55,6 +56,17 @@ public class ConferenceListsTest extends Harness {
 		Intent details = opened(list, 1);
 		assertEquals(2, ((Conference) details.getSerializableExtra("selectedConference")).getId());
 		assertTrue(details.hasExtra("public"));
+	}
+
+	@Test
+	public void aTappedTabShowsItsList() throws Exception {
+		signedIn();
+		MainActivity screen = open(MainActivity.class, new Intent().putExtra("confList", "confList"));
+		awaitReply();
+		((TabWidget) screen.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+		await(() -> "   My Conferences".equals(screen.getActionBar().getTitle()));
+		awaitReply();
+		assertEquals(List.of(row(conference(1))), rows((ListView) screen.findViewById(R.id.listView1)));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import backend.ApiServer;
@@ -23,8 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +36,19 @@ import java.util.function.Supplier;
 
 /**
  * What the tests share: the backend's replacement on a free port for each test, the app pointed
- * at it, and waiting on the main looper for the app's replies.
+ * at it, and waiting on the main looper for the app's replies. The platform's TabHost runs as it
+ * is, so that its tab indicators show and take taps.
  */
+@Config(shadows = { Harness.PlatformTabHost.class, Harness.PlatformTabSpec.class })
 public abstract class Harness {
+
+	@Implements(TabHost.class)
+	public static class PlatformTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class PlatformTabSpec {
+	}
 
 	protected ApiServer backend;
 
