@@ -72,6 +72,7 @@ public class GalleryActivity extends  BaseActivity  implements View.OnClickListe
 		
 	}
 	private void setlistners() {
+		back.setOnClickListener(this);
 		next.setOnClickListener(this);
 		previous.setOnClickListener(this);
 		close.setOnClickListener(this);
