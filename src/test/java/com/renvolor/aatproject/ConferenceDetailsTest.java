@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,7 @@ public class ConferenceDetailsTest extends Harness {
 		JSONObject stored = conference(1);
 		assertEquals(stored.getString("title"), ((TextView) screen.findViewById(R.id.title)).getText().toString());
 		assertEquals(stored.getString("description"), ((TextView) screen.findViewById(R.id.desc)).getText().toString());
-		Calendar from = Calendar.getInstance();
-		from.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(stored.getString("date_time_from")));
+		Calendar from = start(stored);
 		assertEquals(AllConferencesAdapter.theMonth(from.get(Calendar.MONTH)) + " " + from.get(Calendar.DAY_OF_MONTH)
 				+ " | " + new SimpleDateFormat("hh:mm a").format(from.getTime()) + " @" + stored.getString("location_name"),
 				((TextView) screen.findViewById(R.id.info_line)).getText().toString());

@@ -19,16 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceListsTest extends Harness {
 
 	/** A list row: title, "month day time @ place", description. */
 	static String row(JSONObject conference) throws Exception {
-		Calendar from = Calendar.getInstance();
-		from.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-				.parse(conference.getString("date_time_from")));
+		Calendar from = start(conference);
 		return conference.getString("title") + " / "
 				+ AllConferencesAdapter.theMonth(from.get(Calendar.MONTH)) + " " + from.get(Calendar.DAY_OF_MONTH)
 				+ " " + new SimpleDateFormat("hh:mm a").format(from.getTime()) + " @"

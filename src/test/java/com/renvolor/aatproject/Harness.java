@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 /**
@@ -155,6 +158,14 @@ public abstract class Harness {
 	/** The stored conference of the id, as the backend's replacement holds it. */
 	JSONObject conference(int id) throws Exception {
 		return backend.data().getJSONArray("conferences").getJSONObject(id - 1);
+	}
+
+	/** When the stored conference starts. */
+	static Calendar start(JSONObject conference) throws Exception {
+		Calendar start = Calendar.getInstance();
+		start.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+				.parse(conference.getString("date_time_from")));
+		return start;
 	}
 
 	/** The dialog shown last, after typing the text into its editText1. */

@@ -1,12 +1,11 @@
 /*
- * Stand-in for Google Maps' UiSettings: it keeps what it is told.
+ * Stand-in for Google Maps' UiSettings.
  */
 package com.google.android.gms.maps;
 
 public class UiSettings {
-	boolean zoomGesturesEnabled = true;
 
 	public void setZoomGesturesEnabled(boolean enabled) {
-		zoomGesturesEnabled = enabled;
+		// No map is drawn here, so there is nothing to zoom.
 	}
 }
