@@ -39,18 +39,21 @@ public class CalendarTest extends Harness {
 		int blue = screen.getResources().getColor(R.color.theme_blue);
 		List<TextView> marked = cells.stream().filter(cell -> cell.getBackground() instanceof ColorDrawable
 				&& ((ColorDrawable) cell.getBackground()).getColor() == blue).collect(Collectors.toList());
-		String running = String.valueOf(Integer.parseInt(conference(1).getString("date_time_from").substring(8, 10)));
-		TextView runningDay = marked.stream().filter(cell -> cell.getText().equals(running)).findFirst().get();
-		assertEquals(Color.WHITE, runningDay.getCurrentTextColor());
+		// The running conference, or the coming one when the running one began last month.
+		String thisMonth = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(new Date());
+		int id = conference(1).getString("date_time_from").startsWith(thisMonth) ? 1 : 3;
+		String day = String.valueOf(Integer.parseInt(conference(id).getString("date_time_from").substring(8, 10)));
+		TextView conferenceDay = marked.stream().filter(cell -> cell.getText().equals(day)).findFirst().get();
+		assertEquals(Color.WHITE, conferenceDay.getCurrentTextColor());
 
 		cells.stream().filter(cell -> !marked.contains(cell) && cell.getText().toString().matches("\\d+"))
 				.findFirst().get().performClick();
 		assertNull(shadowOf(app()).getNextStartedActivity());
 
-		runningDay.performClick();
+		conferenceDay.performClick();
 		Intent details = shadowOf(app()).getNextStartedActivity();
 		assertEquals(ConferenceDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(1, ((Conference) details.getSerializableExtra("selectedConference")).getId());
+		assertEquals(id, ((Conference) details.getSerializableExtra("selectedConference")).getId());
 		assertTrue(details.hasExtra("public"));
 
 		ViewFlipper banners = (ViewFlipper) screen.findViewById(R.id.view_flipper);
