@@ -42,8 +42,8 @@ public class ConferenceDetailsTest extends Harness {
 		return screen;
 	}
 
-	static List<String> texts(ConferenceDetailsActivity screen, int id) {
-		return Harness.texts(screen.findViewById(id)).stream().map(text -> text.getText().toString())
+	static List<String> lines(ConferenceDetailsActivity screen, int id) {
+		return texts(screen.findViewById(id)).stream().map(text -> text.getText().toString())
 				.collect(Collectors.toList());
 	}
 
@@ -65,15 +65,15 @@ public class ConferenceDetailsTest extends Harness {
 				+ " | " + new SimpleDateFormat("hh:mm a").format(from.getTime()) + " @" + stored.getString("location_name"),
 				((TextView) screen.findViewById(R.id.info_line)).getText().toString());
 		assertEquals(List.of("Dr. Amelia Perera (PhD (Accounting), FCA)", "Prof. Nimal Silva (MSc, FCMA)"),
-				texts(screen, R.id.presenters));
-		assertEquals(List.of("Mr. David Jayasuriya (MBA, CPA)"), texts(screen, R.id.chairPerson));
-		assertEquals(List.of("Ms. Sarah Fernando (BSc (Finance), ACA)"), texts(screen, R.id.panelists));
+				lines(screen, R.id.presenters));
+		assertEquals(List.of("Mr. David Jayasuriya (MBA, CPA)"), lines(screen, R.id.chairPerson));
+		assertEquals(List.of("Ms. Sarah Fernando (BSc (Finance), ACA)"), lines(screen, R.id.panelists));
 		assertEquals(2, ((ViewFlipper) screen.findViewById(R.id.view_flipper)).getChildCount());
 		// Opened from the public lists, questions and materials stay shut.
 		assertFalse(screen.findViewById(R.id.post_quiz).isEnabled());
 		assertFalse(screen.findViewById(R.id.user_materials).isEnabled());
 
-		Harness.texts(screen.findViewById(R.id.chairPerson)).get(0).performClick();
+		texts(screen.findViewById(R.id.chairPerson)).get(0).performClick();
 		Intent presenter = shadowOf(app()).getNextStartedActivity();
 		assertEquals(4, ((Presenter) presenter.getSerializableExtra("presenter")).getPresenterId());
 

@@ -41,16 +41,12 @@ public class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		final Marker[] marker = new Marker[1];
-		marker[0] = new Marker(options, new Runnable() {
-			@Override
-			public void run() {
-				shownMarker = marker[0];
-				showInfoWindow();
-			}
+		Marker marker = new Marker(options, shown -> {
+			shownMarker = shown;
+			showInfoWindow();
 		});
-		view.addView(marker[0].newView(view.getContext()), infoWindow == null ? view.getChildCount() : view.getChildCount() - 1);
-		return marker[0];
+		view.addView(marker.newView(view.getContext()), infoWindow == null ? view.getChildCount() : view.getChildCount() - 1);
+		return marker;
 	}
 
 	public void animateCamera(CameraUpdate update) {

@@ -9,11 +9,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public class Marker {
 	private final MarkerOptions options;
-	private final Runnable onShowInfoWindow;
+	private final Consumer<Marker> onShowInfoWindow;
 
-	public Marker(MarkerOptions options, Runnable onShowInfoWindow) {
+	public Marker(MarkerOptions options, Consumer<Marker> onShowInfoWindow) {
 		this.options = options;
 		this.onShowInfoWindow = onShowInfoWindow;
 	}
@@ -31,7 +33,7 @@ public class Marker {
 	}
 
 	public void showInfoWindow() {
-		onShowInfoWindow.run();
+		onShowInfoWindow.accept(this);
 	}
 
 	/** The plain view that stands for this marker on the map. */
