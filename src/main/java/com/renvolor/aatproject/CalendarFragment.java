@@ -98,9 +98,6 @@ public class CalendarFragment extends BaseFragment {
 		 AQuery aq = new AQuery(getActivity());
 		for (int i = 0; i < bannerList.size(); i++) {
 			final ImageView iv = new ImageView(getActivity());
-			// AQuery loads the image into iv asynchronously. The later setImageDrawable(null) only
-			// clears what is shown at that moment.
-			aq.id(iv).image(bannerList.get(i).getImagePath());
 			iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			iv.setImageDrawable(null);
@@ -109,6 +106,8 @@ public class CalendarFragment extends BaseFragment {
 			iv.setBackgroundColor(Color.BLACK);
 			iv.setPadding(3, 3, 3, 3);
 			iv.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT, Gallery.LayoutParams.WRAP_CONTENT));
+			// Asked last, so that an image AQuery already holds in memory is not cleared above.
+			aq.id(iv).image(bannerList.get(i).getImagePath());
 
 			myViewFlipper.addView(iv);
 

@@ -587,8 +587,6 @@ public class ConferenceDetailsActivity extends BaseActivity implements View.OnCl
 				for(int i=0;i<conference.getBannerList().size();i++){
 				ImageView imageView = new ImageView(context);
 				
-				aq.id(imageView).image(conference.getBannerList().get(i).getImagePath());
-				
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setImageDrawable(null);
@@ -599,6 +597,7 @@ public class ConferenceDetailsActivity extends BaseActivity implements View.OnCl
 				
 				imageView.setLayoutParams(new Gallery.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				aq.id(imageView).image(conference.getBannerList().get(i).getImagePath());
 				
 				myViewFlipper.addView(imageView);
 				

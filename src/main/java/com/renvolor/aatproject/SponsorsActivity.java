@@ -171,8 +171,6 @@ public class SponsorsActivity extends BaseActivity {
 							parentView.addView(row);
 						}
 						ImageView view=new ImageView(this);
-						aq.id(view).image(((Sponsor) sponserArrayList.get(i).getConferenceList().get(j)).getImageUrl());
-						
 						LinearLayout.LayoutParams layoutParam=new LinearLayout.LayoutParams(
 								size,size);
 						
@@ -180,12 +178,11 @@ public class SponsorsActivity extends BaseActivity {
 						view.setLayoutParams(layoutParam);
 						row.addView(view);
 						view.setScaleType(ImageView.ScaleType.FIT_XY);                       
-				        // The view is cleared after AQuery was asked to load the URL; the load
-				        // result arrives later.
 				        view.setImageDrawable(null);
 				        view.setAdjustViewBounds(true);   
 				        view.setBackgroundColor(Color.parseColor("#E8E8E8"));
 				        view.setPadding(3, 3, 3, 3);
+						aq.id(view).image(((Sponsor) sponserArrayList.get(i).getConferenceList().get(j)).getImageUrl());
 					}
 				}
 			} else {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -54,6 +55,14 @@ public class ConferenceDetailsTest extends Harness {
 		return intent;
 	}
 
+	private static int shown(ViewFlipper banners) {
+		int shown = 0;
+		for (int i = 0; i < banners.getChildCount(); i++) {
+			shown += ((ImageView) banners.getChildAt(i)).getDrawable() == null ? 0 : 1;
+		}
+		return shown;
+	}
+
 	@Test
 	public void showsTheConferenceAndOpensItsParts() throws Exception {
 		ConferenceDetailsActivity screen = details(1, "public");
@@ -68,7 +77,11 @@ public class ConferenceDetailsTest extends Harness {
 				lines(screen, R.id.presenters));
 		assertEquals(List.of("Mr. David Jayasuriya (MBA, CPA)"), lines(screen, R.id.chairPerson));
 		assertEquals(List.of("Ms. Sarah Fernando (BSc (Finance), ACA)"), lines(screen, R.id.panelists));
-		assertEquals(2, ((ViewFlipper) screen.findViewById(R.id.view_flipper)).getChildCount());
+		ViewFlipper banners = (ViewFlipper) screen.findViewById(R.id.view_flipper);
+		assertEquals(2, banners.getChildCount());
+		await(() -> shown(banners) == 2);
+		// Opened again, AQuery sets the banners from its memory at once, and they stay.
+		assertEquals(2, shown((ViewFlipper) details(1, "public").findViewById(R.id.view_flipper)));
 		// Opened from the public lists, questions and materials stay shut.
 		assertFalse(screen.findViewById(R.id.post_quiz).isEnabled());
 		assertFalse(screen.findViewById(R.id.user_materials).isEnabled());
