@@ -228,15 +228,25 @@ public class AllConferencesFragment extends BaseFragment {
         }
     }
 
+    /**
+     * A null argument means the request got no response. Banners are optional, so it is ignored
+     * without an alert.
+     */
     public void didReceiveBannerDetails(JSONObject object) {
-        // Unlike the conference callback, this one does not check for a null argument before
-        // calling toString.
+        if (object == null) {
+            return;
+        }
         loginPrefsEditor.putString("addBanners", object.toString());
         loginPrefsEditor.commit();
-        getJsonAdsFromSP();
+        // Once the user has left, the fragment has no activity to build the banners with.
+        if (getActivity() != null) {
+            getJsonAdsFromSP();
+        }
     }
 
     private void getJsonAdsFromSP() {
+        // The list is cleared before parsing, so a view made again shows each banner once.
+        bannerList.clear();
         String data = loginPreferences.getString("addBanners", null);
         try {
             JSONObject dataObject = new JSONObject(data);
@@ -254,8 +264,6 @@ public class AllConferencesFragment extends BaseFragment {
                         banner.setuId(bannerObject.getString("uid"));
                         banner.setInactive(bannerObject.getInt("inactive"));
                         banner.setImagePath(path + "/" + bannerObject.getString("image_path"));
-                        // bannerList is never cleared here, so each response adds its banners to
-                        // any already collected.
                         bannerList.add(banner);
                     }
                 } else {

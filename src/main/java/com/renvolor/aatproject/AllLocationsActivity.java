@@ -294,6 +294,13 @@ public class AllLocationsActivity extends BaseActivity implements
         return location;
     }
 
+    /** The updates that getLocation asked for end when the screen goes. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationManager.removeUpdates(this);
+    }
+
     @Override
     public void onLocationChanged(Location location) {
     }

@@ -67,6 +67,8 @@ public class CalendarFragment extends BaseFragment {
 	}
 
 	private void getJsonAdsFromSP() {
+		// The list is cleared before parsing, so a view made again shows each banner once.
+		bannerList.clear();
 		String addBannersJson = loginPreferences.getString("addBanners", null);
 		try {
 			JSONObject mobileJoson = new JSONObject(addBannersJson);
@@ -81,9 +83,6 @@ public class CalendarFragment extends BaseFragment {
 					mBanner.setuId(obj.getString("uid"));
 					mBanner.setInactive(obj.getInt("inactive"));
 					mBanner.setImagePath(conference_image_path + "/" + obj.getString("image_path"));
-					// Each banner is appended to bannerList, which is never cleared. Because the
-					// loop below walks the whole list, the flipper gains views for earlier banners
-					// again on every call.
 					bannerList.add(mBanner);
 				}
 			} else {
@@ -146,7 +145,10 @@ public class CalendarFragment extends BaseFragment {
 		// getJsonAdsFromSP.
 		loginPrefsEditor.putString("addBanners", object.toString());
 		loginPrefsEditor.commit();
-		getJsonAdsFromSP();
+		// Once the user has left, the fragment has no activity to build the banners with.
+		if (getActivity() != null) {
+			getJsonAdsFromSP();
+		}
 	}
 
 	private void getConferences() {
@@ -194,6 +196,8 @@ public class CalendarFragment extends BaseFragment {
 	}
 
 	private void getJsonFromSP() {
+		// The list is cleared before parsing, so a view made again opens each conference once.
+		confaranceList.clear();
 		String conferenceJsonArray = loginPreferences.getString("conferenceJsonArray", null);
 		try {
 			// If nothing is stored under this key, the string is null and this line throws instead
@@ -219,8 +223,6 @@ public class CalendarFragment extends BaseFragment {
 					mConference.setDescription(obj.getString("description"));
 					mConference.setTimeStamp(obj.getString("time_stamp"));
 					mConference.setDateTimeTo(obj.getString("date_time_to"));
-					// The list is added to, never cleared. Each response appends its conferences
-					// to any already held by this fragment.
 					confaranceList.add(mConference);
 				}
 				setUpCalendar();

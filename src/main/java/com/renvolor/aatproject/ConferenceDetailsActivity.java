@@ -198,9 +198,8 @@ public class ConferenceDetailsActivity extends BaseActivity implements View.OnCl
 
 		case R.id.time_table:
 
-			// Throws if the timetable path was never set, which is the case until the details
-			// response has been parsed.
-			if(conference.getTimeTablePath().length()==0){
+			// The timetable path stays unset until the details response has been parsed.
+			if(conference.getTimeTablePath()==null || conference.getTimeTablePath().length()==0){
 				showHintDialog(context,"Timetable not available", "Alert!");
 			} else {
 				Intent i11 = new Intent(context,WebViewActivty.class);
@@ -382,10 +381,16 @@ public class ConferenceDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * Unlike the other callbacks this does not check for a null response, and a JSON error still
-	 * hides the progress dialog.
+	 * A null response means the request got no reply. A JSON error still hides the progress
+	 * dialog.
 	 */
 	public void didReceiveAddConference(JSONObject response){
+
+		if(response==null){
+			showHintDialog(context,"Server failed to respond", "Alert!");
+			hideProgressDialog();
+			return;
+		}
 
 		try {
 			String r = response.getString("result");
@@ -451,9 +456,9 @@ public class ConferenceDetailsActivity extends BaseActivity implements View.OnCl
 				JSONArray presenterArray = new JSONArray(conf.getString("presenters"));
 
 
-				// Hall map path is always at least "/" after the prefix join above, so this length
-				// check only hides the button if getHallImage returns an empty value.
-				if(conference.getHallImage().length()==0){
+				// The hall map path is never empty after the prefix join above, so the server's
+				// own file name is checked.
+				if(conf.getString("hall_map").length()==0){
 					hallMap.setVisibility(View.GONE);
 				}
 

@@ -2,12 +2,10 @@ package com.renvolor.aatproject;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -28,9 +29,6 @@ import com.renvolor.aatproject.model.Conference;
 
 import static com.renvolor.aatproject.adapter.AllConferencesAdapter.theMonth;
 
-import java.io.IOException;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,6 +52,7 @@ public class LocationActivity extends BaseActivity implements LocationListener {
 	TextView address;
 	ImageView photo;
 	LinearLayout infoWindow;
+	Bitmap bannerImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,27 +101,28 @@ public class LocationActivity extends BaseActivity implements LocationListener {
 
 				mGoogleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 					@Override
-					public View getInfoWindow(Marker marker) {
+					public View getInfoWindow(final Marker marker) {
 						View view = getLayoutInflater().inflate(R.layout.customized_info_window, null);
 						TextView heading=(TextView) view.findViewById(R.id.heading);
 						TextView body=(TextView) view.findViewById(R.id.body);
 						TextView venue=(TextView) view.findViewById(R.id.venue);
 						ImageView locaImage= (ImageView) view.findViewById(R.id.loca_image);
-						// The banner image is downloaded synchronously on the UI thread
-						StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-								.permitAll().build();
-						// permitAll switches off StrictMode checks for this thread so the network
-						// read below is not rejected.
-						StrictMode.setThreadPolicy(policy);
-						try {
-							URL url = new URL(conference.getBannerImage());
-							Bitmap image = BitmapFactory.decodeStream(url.openConnection()
-									.getInputStream());
-							locaImage.setImageBitmap(image);
-						} catch (MalformedURLException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
+						// The banner image is fetched off the UI thread. The map draws an info
+						// window once, so the window is shown again when the image has come, and
+						// then takes it at once.
+						if (bannerImage != null) {
+							locaImage.setImageBitmap(bannerImage);
+						} else {
+							new AQuery(context).id(locaImage).image(conference.getBannerImage(), false, true, 0, 0,
+									new BitmapAjaxCallback() {
+								@Override
+								protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
+									bannerImage = bm;
+									if (bm != null) {
+										marker.showInfoWindow();
+									}
+								}
+							});
 						}
 						// If parsing fails, date stays null and the format call below throws.
 						Date date=null;
@@ -241,6 +241,13 @@ public class LocationActivity extends BaseActivity implements LocationListener {
 		}
 
 		return location;
+	}
+
+	/** The updates that getLocation asked for end when the screen goes. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocationManager.removeUpdates(this);
 	}
 
 	@Override

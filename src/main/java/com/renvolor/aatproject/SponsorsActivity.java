@@ -123,8 +123,8 @@ public class SponsorsActivity extends BaseActivity {
 				DisplayMetrics metrics = getResources().getDisplayMetrics();
 				int densityDpi = metrics.densityDpi;
 				int size=0;
-				// Logo edge length in pixels by screen density; densities not listed leave it at
-				// 0, making the images zero-sized.
+				// Logo edge length in pixels by screen density; densities not listed scale the
+				// extra-high size, so 480 dpi gives 330.
 				switch (densityDpi) {
 				case DisplayMetrics.DENSITY_HIGH:
 					 size=150;
@@ -140,6 +140,7 @@ public class SponsorsActivity extends BaseActivity {
 					break;
 
 				default:
+					size=220*densityDpi/DisplayMetrics.DENSITY_XHIGH;
 					break;
 				}
 				

@@ -141,12 +141,12 @@ public class UserPostActivity extends BaseActivity implements OnClickListener{
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				Date date=sdf.parse(conference.getDateTimeTo());
-				// Compares the conference's end time (getDateTimeTo), so posting opens only once
-				// that time is in the past, despite the "until conference starts" wording.
+				// Compares the conference's end time (getDateTimeTo), so a review can be posted
+				// only once that time is in the past.
 				if(date.before(new Date())){
 					showPostQuizPopUp();
 				}else{
-					showHintDialog(context, "Please wait until conference starts", "Alert!");
+					showHintDialog(context, "Please wait until conference ends", "Alert!");
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -33,10 +33,11 @@ import java.util.stream.Collectors;
 public class ConferenceDetailsTest extends Harness {
 
 	/** The details of the conference, opened as a list opens them, with "public" or "remove". */
-	static ConferenceDetailsActivity details(int id, String from) {
+	ConferenceDetailsActivity details(int id, String from) throws Exception {
 		signedIn();
 		Conference conference = new Conference();
 		conference.setId(id);
+		conference.setDateTimeFrom(conference(id).getString("date_time_from"));
 		ConferenceDetailsActivity screen = open(ConferenceDetailsActivity.class,
 				new Intent().putExtra("selectedConference", conference).putExtra(from, from));
 		awaitReply();
@@ -99,9 +100,12 @@ public class ConferenceDetailsTest extends Harness {
 	}
 
 	@Test
-	public void aConferenceWithoutTimetableSaysSo() {
+	public void aConferenceWithoutTimetableSaysSo() throws Exception {
 		ConferenceDetailsActivity screen = details(3, "public");
 		assertEquals("Timetable not available", click(screen, R.id.time_table));
+		// Without its details, a conference from the lists has no timetable to show.
+		System.setProperty("aat.api.base", backend.baseUrl() + "gone/");
+		assertEquals("Timetable not available", click(details(1, "public"), R.id.time_table));
 	}
 
 	@Test
@@ -120,6 +124,16 @@ public class ConferenceDetailsTest extends Harness {
 		awaitReply();
 		assertEquals(List.of(ConferenceListsTest.row(conference(1)), ConferenceListsTest.row(conference(2))),
 				rows((ListView) mine.findViewById(R.id.listView1)));
+	}
+
+	@Test
+	public void anAddThatGetsNoReplySaysSo() throws Exception {
+		ConferenceDetailsActivity screen = details(2, "public");
+		failWithoutReply();
+		screen.findViewById(R.id.add_conf).performClick();
+		typeInDialog("CONF-102").findViewById(R.id.button1).performClick();
+		awaitReply();
+		assertEquals("Server failed to respond", hint());
 	}
 
 	@Test

@@ -10,11 +10,13 @@ import android.widget.ViewFlipper;
 
 import com.renvolor.aatproject.adapter.AllConferencesAdapter;
 import com.renvolor.aatproject.model.Conference;
+import com.renvolor.aatproject.service.AquaWebService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,6 +55,29 @@ public class ConferenceListsTest extends Harness {
 		Intent details = opened(list, 1);
 		assertEquals(2, ((Conference) details.getSerializableExtra("selectedConference")).getId());
 		assertTrue(details.hasExtra("public"));
+	}
+
+	@Test
+	public void aViewMadeAgainShowsEachBannerOnce() {
+		signedIn();
+		assertEquals(3, bannersInViewMadeAgain(open(MainActivity.class, new Intent().putExtra("confList", "confList"))));
+	}
+
+	@Test
+	public void bannersThatComeAfterTheUserLeftAreLeftAlone() throws Exception {
+		AllConferencesFragment left = leftTab(new Intent().putExtra("confList", "confList"));
+		awaitBanners(() -> AquaWebService.getAds(left));
+	}
+
+	@Test
+	public void requestsThatGetNoReplySaySo() {
+		signedIn();
+		failWithoutReply();
+		open(MainActivity.class, new Intent().putExtra("confList", "confList"));
+		awaitReply();
+		assertEquals("Server failed to respond", hint());
+		// Each request logs its failure before its callback runs.
+		await(() -> ShadowLog.getLogsForTag("errorResponse ").size() == 2);
 	}
 
 	@Test

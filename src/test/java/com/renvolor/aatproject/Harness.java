@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -173,6 +176,64 @@ public abstract class Harness {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.editText1)).setText(text);
 		return dialog;
+	}
+
+	/** The platform fragment that carries the tab shown on the screen's tab bar. */
+	static android.app.Fragment shownTab(Activity screen) {
+		return screen.getFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager()
+				.findFragmentById(R.id.realtabcontent);
+	}
+
+	/** The app's own fragment that the platform fragment carries. */
+	@SuppressWarnings("unchecked")
+	static <T> T carried(android.app.Fragment tab) throws ReflectiveOperationException {
+		Field fragment = tab.getClass().getDeclaredField("fragment");
+		fragment.setAccessible(true);
+		return (T) fragment.get(tab);
+	}
+
+	/** Waits until the shown tab's reply and banners have come. */
+	static void awaitTab(Activity screen) {
+		awaitReply();
+		await(() -> ((ViewGroup) screen.findViewById(R.id.view_flipper)).getChildCount() > 0);
+	}
+
+	/**
+	 * Makes the shown tab's view anew once it has loaded, as a tab bar that keeps its fragments does
+	 * on a return to it, and gives how many banners the new view shows.
+	 */
+	static int bannersInViewMadeAgain(Activity screen) {
+		awaitTab(screen);
+		android.app.Fragment tab = shownTab(screen);
+		tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+		tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+		awaitReply();
+		ViewGroup banners = (ViewGroup) screen.findViewById(R.id.view_flipper);
+		return await(() -> banners.getChildCount());
+	}
+
+	/** Opens the tabs on the intent's tab and leaves them once its banners show; gives the tab's fragment. */
+	static <T> T leftTab(Intent intent) throws ReflectiveOperationException {
+		signedIn();
+		ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
+				intent.setClass(app(), MainActivity.class)).setup();
+		awaitTab(opened.get());
+		T left = carried(shownTab(opened.get()));
+		opened.pause().stop().destroy();
+		return left;
+	}
+
+	/** Asks for the banners and waits until the reply has been stored and handled. */
+	static void awaitBanners(Runnable ask) {
+		SharedPreferences stored = app().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
+		stored.edit().remove("addBanners").commit();
+		ask.run();
+		await(() -> stored.contains("addBanners"));
+	}
+
+	/** Points the app at a server that fails every request without a reply, at once. */
+	void failWithoutReply() {
+		System.setProperty("aat.api.base", backend.baseUrl().replace("http:", "https:"));
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -1,9 +1,14 @@
 package com.renvolor.aatproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +21,12 @@ import com.renvolor.aatproject.model.Conference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -43,8 +52,8 @@ public class MapsTest extends Harness {
 		return await(() -> map[0]);
 	}
 
-	@Test
-	public void locationShowsTheConferenceWithItsInfoWindow() {
+	/** A conference's location, with its banner at the address. */
+	static Intent location(String banner) {
 		Conference conference = new Conference();
 		conference.setTitle("Winter Audit Day");
 		conference.setDescription("Audit practice updates.");
@@ -52,8 +61,13 @@ public class MapsTest extends Harness {
 		conference.setLon("79.8612");
 		conference.setLocatioName("Town Hall");
 		conference.setDateTimeFrom("2026-12-05 14:30:00");
-		conference.setBannerImage(backend.baseUrl().replace("/api/", "/files/conf1.png"));
-		Activity screen = open(LocationActivity.class, new Intent().putExtra("selectedConference", conference));
+		conference.setBannerImage(banner);
+		return new Intent(app(), LocationActivity.class).putExtra("selectedConference", conference);
+	}
+
+	@Test
+	public void locationShowsTheConferenceWithItsInfoWindow() {
+		Activity screen = open(LocationActivity.class, location(backend.baseUrl().replace("/api/", "/files/conf1.png")));
 
 		Marker marker = await(() -> markers(screen).isEmpty() ? null : markers(screen).get(0));
 		assertEquals(6.9271, marker.getPosition().latitude, 1e-9);
@@ -64,6 +78,44 @@ public class MapsTest extends Harness {
 		assertEquals("Winter Audit Day", ((TextView) infoWindow.findViewById(R.id.heading)).getText().toString());
 		assertEquals("Audit practice updates.", ((TextView) infoWindow.findViewById(R.id.body)).getText().toString());
 		assertEquals("Dec 5 | 02:30 PM @Town Hall", ((TextView) infoWindow.findViewById(R.id.venue)).getText().toString());
+	}
+
+	@Test
+	public void theInfoWindowShowsWhileItsImageIsOnItsWay() throws Exception {
+		try (ServerSocket slow = new ServerSocket(0)) {
+			// Takes each request for the image and answers nothing for three seconds.
+			new Thread(() -> {
+				while (!slow.isClosed()) {
+					try (Socket held = slow.accept()) {
+						Thread.sleep(3000);
+					} catch (Exception closed) {
+						// The test is over.
+					}
+				}
+			}).start();
+			long start = System.currentTimeMillis();
+			Activity screen = open(LocationActivity.class, location("http://127.0.0.1:" + slow.getLocalPort() + "/conf1.png"));
+			ViewGroup mapView = (ViewGroup) screen.findViewById(R.id.map);
+			await(() -> mapView.getChildAt(mapView.getChildCount() - 1).findViewById(R.id.heading));
+			assertTrue(System.currentTimeMillis() - start < 3000);
+		}
+	}
+
+	/** Opens the screen, which asks for location updates, and leaves it, which ends them. */
+	private static <T extends Activity> void listensUntilLeft(Class<T> screen, Intent intent) {
+		LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		ActivityController<T> opened = Robolectric.buildActivity(screen, intent).setup();
+		assertEquals(1, shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		opened.pause().stop().destroy();
+		assertEquals(0, shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+	}
+
+	@Test
+	public void leftLocationScreensStopListening() {
+		listensUntilLeft(LocationActivity.class, location(backend.baseUrl().replace("/api/", "/files/conf1.png")));
+		listensUntilLeft(AllLocationsActivity.class, new Intent());
 	}
 
 	@Test

@@ -23,12 +23,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends Harness {
 
-	/** Hands the message to the app's messaging service and returns the notification it posts. */
-	private static Notification posted(Map<String, String> data) {
+	/** Hands the message to the app's messaging service and gives the notifications shown. */
+	private static List<Notification> received(Map<String, String> data) {
 		Robolectric.setupService(AppFirebaseMessagingService.class)
 				.onMessageReceived(new RemoteMessage("sender-1", data, data.get("message")));
-		List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
+	}
+
+	/** Hands the message to the app's messaging service and returns the notification it posts. */
+	private static Notification posted(Map<String, String> data) {
+		List<Notification> shown = received(data);
 		assertEquals(1, shown.size());
 		return shown.get(0);
 	}
@@ -45,6 +50,19 @@ public class PushMessageTest extends Harness {
 		MyDialog dialog = open(MyDialog.class, intent);
 		assertEquals("Hall change", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
 		assertEquals("The keynote moves to Hall B.", ((TextView) dialog.findViewById(R.id.body)).getText().toString());
+	}
+
+	@Test
+	public void eachAlertOpensWithItsOwnWords() {
+		// Seven alerts draw from six notification ids, so at least one id is drawn twice.
+		List<Notification> shown = null;
+		for (int i = 1; i <= 7; i++) {
+			shown = received(Map.of("notification_type", "1", "title", "Alert " + i, "message", "Body " + i));
+		}
+		for (Notification notification : shown) {
+			assertEquals(notification.extras.getString(Notification.EXTRA_TITLE),
+					shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("title"));
+		}
 	}
 
 	@Test

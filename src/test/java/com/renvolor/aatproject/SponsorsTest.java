@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,5 +31,15 @@ public class SponsorsTest extends Harness {
 		}
 		assertEquals(List.of("Platinum Sponsors", "3 logos", "1 logos", "Gold Sponsors", "1 logos",
 				"Media Partners", "1 logos"), shown);
+		assertEquals(130, ((ViewGroup) sponsors.getChildAt(1)).getChildAt(0).getLayoutParams().width);
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void logosKeepTheirSizeOnDenserScreens() {
+		SponsorsActivity screen = open(SponsorsActivity.class, new Intent());
+		awaitReply();
+		View logo = ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.parent_view)).getChildAt(1)).getChildAt(0);
+		assertEquals(330, logo.getLayoutParams().width);
 	}
 }

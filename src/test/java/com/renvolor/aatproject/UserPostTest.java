@@ -49,7 +49,7 @@ public class UserPostTest extends Harness {
 	@Test
 	public void aReviewWaitsForTheConferenceToEnd() throws Exception {
 		UserPostActivity screen = posts(1);
-		assertEquals("Please wait until conference starts", click(screen, R.id.btn_add));
+		assertEquals("Please wait until conference ends", click(screen, R.id.btn_add));
 	}
 
 	@Test

@@ -88,9 +88,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("title", title);
         intent.putExtra("body", body);
 
-        // With flags 0, a PendingIntent that matches on request code and intent (extras are not
-        // compared) is reused as it was first made, so an older title and body can be shown.
-        pendingIntent = PendingIntent.getActivity(this, randomInt, intent, 0);
+        // A PendingIntent that matches on request code and intent (extras are not compared) is
+        // reused, so FLAG_UPDATE_CURRENT gives it this message's title and body.
+        pendingIntent = PendingIntent.getActivity(this, randomInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher)
