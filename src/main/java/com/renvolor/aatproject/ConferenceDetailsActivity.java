@@ -10,6 +10,7 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -199,7 +200,7 @@ public class ConferenceDetailsActivity extends BaseActivity implements View.OnCl
 		case R.id.time_table:
 
 			// The timetable path stays unset until the details response has been parsed.
-			if(conference.getTimeTablePath()==null || conference.getTimeTablePath().length()==0){
+			if(TextUtils.isEmpty(conference.getTimeTablePath())){
 				showHintDialog(context,"Timetable not available", "Alert!");
 			} else {
 				Intent i11 = new Intent(context,WebViewActivty.class);
