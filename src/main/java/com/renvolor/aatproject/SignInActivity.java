@@ -160,29 +160,29 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 				if (result.getString("result").contains("true"))
 				{
 					JSONObject user = result.getJSONObject("user");
-					// LandingScreen starts before the preferences are saved; a missing user field
-					// throws before commit, so no login state is stored.
-					Intent logIn = new Intent(context, LandingScreen.class);
-					startActivity(logIn);
+					// Only the id is required; a missing profile field is stored empty. LandingScreen
+					// starts once the login state is saved.
 					loginPrefsEditor.putBoolean("userLoggedIn",
 							true);
 					loginPrefsEditor.putString("userId",
 							user.getString("id"));
 					loginPrefsEditor.putString("first_name",
-							user.getString("first_name"));
+							user.optString("first_name"));
 					loginPrefsEditor.putString("phone",
-							user.getString("phone"));
+							user.optString("phone"));
 					loginPrefsEditor.putString("username",
-							user.getString("username"));
+							user.optString("username"));
 					loginPrefsEditor.putString("email",
-							user.getString("email"));
+							user.optString("email"));
 					loginPrefsEditor.putString("ref_no",
-							user.getString("ref_no"));
+							user.optString("ref_no"));
 					loginPrefsEditor.putString("last_name",
-							user.getString("last_name"));
+							user.optString("last_name"));
 					// Other screens read these preferences, for example userId in
 					// PresenterFragmnent.
 					loginPrefsEditor.commit();
+					Intent logIn = new Intent(context, LandingScreen.class);
+					startActivity(logIn);
 					finish();
 					
 				}
@@ -199,6 +199,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		{
 			
 			e.printStackTrace();
+			showHintDialog(context, "Server response could not be read", "Alert!");
 			
 		}
 		hideProgressDialog();

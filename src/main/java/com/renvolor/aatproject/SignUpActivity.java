@@ -217,6 +217,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 		{
 			
 			e.printStackTrace();
+			showHintDialog(context, "Server response could not be read", "Alert!");
 			
 		}
 		hideProgressDialog();

@@ -60,10 +60,12 @@ public class SplashScreen extends BaseActivity {
 		
 
 		// The wait runs off the UI thread; the navigation in finally runs even if the sleep is
-		// interrupted, so the splash always moves on.
+		// interrupted, unless this screen was left or made again (rotation) during the wait; one
+		// that checkPlayServices closed before it still moves on.
 		Thread splashTread = new Thread() {
 		@Override
 		public void run() {
+		boolean closedBeforeWait = isFinishing();
 		try {
 		int waited = 0;
 		// Sleeps in 100 ms steps, so 2000 ms gives twenty iterations.
@@ -74,6 +76,9 @@ public class SplashScreen extends BaseActivity {
 		} catch (InterruptedException e) {
 		// do nothing
 		} finally {
+			if (!closedBeforeWait && (isFinishing() || isDestroyed())) {
+				return;
+			}
 			// didLogin was read from preferences before this thread started; changes made
 			// afterwards are not seen here.
 			if (!didLogin) {

@@ -187,12 +187,12 @@ public class SponsorsActivity extends BaseActivity {
 					}
 				}
 			} else {
-				// The error text is read from the top-level response, not from data; if it is
-				// missing, the JSONException is only printed.
+				// The error text is read from the top-level response, not from data.
 				showHintDialog(context, response.getString("error"), "Alert!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showHintDialog(context, "Server response could not be read", "Alert!");
 		}
 		hideProgressDialog();
 	}
