@@ -104,7 +104,7 @@ public class ConferenceDetailsTest extends Harness {
 		ConferenceDetailsActivity screen = details(3, "public");
 		assertEquals("Timetable not available", click(screen, R.id.time_table));
 		// Without its details, a conference from the lists has no timetable to show.
-		System.setProperty("aat.api.base", backend.baseUrl() + "gone/");
+		failWithoutReply();
 		assertEquals("Timetable not available", click(details(1, "public"), R.id.time_table));
 	}
 
