@@ -207,11 +207,11 @@ public class AllLocationsActivity extends BaseActivity implements
                 MarkerOptions options = new MarkerOptions().position(ll)
                         .title(confarance.getTitle())
                         .snippet(confarance.getDescription())
-                        .icon(BitmapDescriptorFactory.defaultMarker(120));
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                 mGoogleMap.addMarker(options);
             }
         } else {
-            Toast.makeText(getApplicationContext(), "No stores available", 0)
+            Toast.makeText(getApplicationContext(), "No stores available", Toast.LENGTH_SHORT)
                     .show();
         }
 

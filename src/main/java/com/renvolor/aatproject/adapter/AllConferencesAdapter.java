@@ -75,10 +75,9 @@ public class AllConferencesAdapter extends BaseAdapter {
 		System.out.println("Hour: " + hrs);
 		Calendar cal=Calendar.getInstance();
 		cal.setTime(dateNew);
-		// Field 2 is Calendar.MONTH (0-based, January = 0) and 5 is Calendar.DAY_OF_MONTH, e.g.
-		// 2015-06-01 gives month 5 → "June", day 1.
-		int month=cal.get(2);
-		int day=cal.get(5);
+		// Calendar.MONTH is 0-based (January = 0), e.g. 2015-06-01 gives month 5 → "June", day 1.
+		int month=cal.get(Calendar.MONTH);
+		int day=cal.get(Calendar.DAY_OF_MONTH);
 		
 		conferenceTimeVenu.setText(theMonth(month)+" "+day+" "+hrs +" @"+conference.getLocatioName());
 		
