@@ -137,14 +137,14 @@ public class AllConferencesFragment extends BaseFragment {
      * A null argument means the request got no response. The dialog is hidden on both paths so the
      * spinner never stays up.
      */
-    public void didReceiveConferenceDetails(JSONObject jsonDisjects) {
-        if (jsonDisjects == null) {
+    public void didReceiveConferenceDetails(JSONObject jsonObject) {
+        if (jsonObject == null) {
             showHintDialog(getActivity(), "Server failed to respond", "Alert!");
             hideProgressDialog();
             return;
         }
         loginPrefsEditor.putString("conferenceJsonArray",
-                jsonDisjects.toString());
+                jsonObject.toString());
         // The response must be committed before getJsonFromSP runs, because that method reads it
         // back from preferences rather than from the argument.
         loginPrefsEditor.commit();

@@ -102,14 +102,13 @@ public class AllLocationsActivity extends BaseActivity implements
      * The JSON is parsed straight from the argument and appended to confaranceList. The list is
      * not cleared, so a second callback would duplicate the markers.
      */
-    public void didReceiveConferenceDetails(JSONObject jsonDisjects) {
-        if (jsonDisjects == null) {
+    public void didReceiveConferenceDetails(JSONObject jsonObject) {
+        if (jsonObject == null) {
             showHintDialog(context, "Server failed to respond", "Alert!");
             hideProgressDialog();
             return;
         }
         try {
-            JSONObject jsonObject = jsonDisjects;
             if (jsonObject != null) {
                 if (jsonObject.getString("result").contains("true")) {
 

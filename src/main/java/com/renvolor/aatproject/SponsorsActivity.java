@@ -183,7 +183,7 @@ public class SponsorsActivity extends BaseActivity {
 				        view.setAdjustViewBounds(true);   
 				        view.setBackgroundColor(Color.parseColor("#E8E8E8"));
 				        view.setPadding(3, 3, 3, 3);
-						aq.id(view).image(((Sponsor) sponserArrayList.get(i).getConferenceList().get(j)).getImageUrl());
+						aq.id(view).image(sponserArrayList.get(i).getConferenceList().get(j).getImageUrl());
 					}
 				}
 			} else {

@@ -1,6 +1,5 @@
 package com.renvolor.aatproject;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -152,9 +151,6 @@ public class UpdateProfileActivity extends BaseActivity implements
 			if (response != null) {
 				// Success is a substring test on result, so any value containing "true" passes.
 				if (response.getString("result").contains("true")) {
-					AlertDialog.Builder builder = new AlertDialog.Builder(
-							context);
-
 					showHintDialog(context,
 							"Profile Updated Successfully", "Success!");
 					

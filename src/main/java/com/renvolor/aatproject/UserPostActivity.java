@@ -101,7 +101,7 @@ public class UserPostActivity extends BaseActivity implements OnClickListener{
 		}
 		try {
 			// Substring match, so any "result" value containing "true" counts as success.
-			boolean result = jsonObject.getString("result").contains("true") ? true : false;
+			boolean result = jsonObject.getString("result").contains("true");
 			if (result) {
 				JSONArray posstArr=jsonObject.getJSONArray("feedbacks");
 				// An empty array leaves no adapter set, so the list stays blank and only the hint
@@ -210,7 +210,7 @@ public class UserPostActivity extends BaseActivity implements OnClickListener{
 			return;
 		}
 		try {
-			boolean result = jsonObject.getString("result").contains("true") ? true : false;
+			boolean result = jsonObject.getString("result").contains("true");
 			if (result) {
 				showHintDialog(context, "Review posted successfully for admin approval", "Success!");
 			} else {

@@ -71,17 +71,14 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showAlert(String title, String body) {
 
-        int randomInt = 0;
         Random random = new Random();
         // Gives 5 to 10 inclusive. The same number serves as request code and notification id, so
         // a new alert replaces an earlier one only when the draw repeats.
-        randomInt = random.nextInt(6) + 5;
+        int randomInt = random.nextInt(6) + 5;
 
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent intent = null;
-        PendingIntent pendingIntent = null;
-        intent = new Intent(this, MyDialog.class);
+        Intent intent = new Intent(this, MyDialog.class);
         // Required because the activity is started from a service context, which has no task of
         // its own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -90,7 +87,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         // A PendingIntent that matches on request code and intent (extras are not compared) is
         // reused, so FLAG_UPDATE_CURRENT gives it this message's title and body.
-        pendingIntent = PendingIntent.getActivity(this, randomInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, randomInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -116,9 +113,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent intent = null;
-        PendingIntent pendingIntent = null;
-        intent = new Intent(this, ConferenceDetailsActivity.class);
+        Intent intent = new Intent(this, ConferenceDetailsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("title", title);
         intent.putExtra("body", body);
@@ -128,7 +123,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         // Flags 0 reuse any existing PendingIntent for this conference, keeping the extras it was
         // first created with.
-        pendingIntent = PendingIntent.getActivity(this, conferenceId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, conferenceId, intent, 0);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher)
