@@ -106,7 +106,7 @@ public class AquaWebService {
      * through the same didReceiveSignInDetails method.
      */
     public static ReturnTypes logUserIn(final SignInActivity context,String email,String password,String deviceId){
-        RequestParams params  = getINParams(context,email,password,deviceId);
+        RequestParams params  = getSignInParams(context,email,password,deviceId);
         // Uses the "login" endpoint. The reply is delivered asynchronously.
         AquaServiceClient.post("login",params,new JsonHttpResponseHandler()
         {
@@ -142,7 +142,7 @@ public class AquaWebService {
      * Builds the login form. The os value "A" is fixed here, unlike registerDevice, where the
      * caller supplies it.
      */
-    private static RequestParams getINParams(SignInActivity context,String email,String password,String deviceId){
+    private static RequestParams getSignInParams(SignInActivity context,String email,String password,String deviceId){
         RequestParams params = new RequestParams();
         params.put("api_key",API_KEY);
         params.put("email",email);
@@ -186,10 +186,9 @@ public class AquaWebService {
         return ReturnTypes.SUCCESS;
     }
     /**
-     * Same request as the CalendarFragment overload, but it reports to AllConferencesFragment. The
-     * parameter name calendarFragment is reused from that overload.
+     * Same request as the CalendarFragment overload, but it reports to AllConferencesFragment.
      */
-    public static ReturnTypes getConferences(final AllConferencesFragment calendarFragment, String fromDate, String toDate){
+    public static ReturnTypes getConferences(final AllConferencesFragment allConferencesFragment, String fromDate, String toDate){
         RequestParams params = getConferencesParams(fromDate,toDate);
         AquaServiceClient.post("get_conferences", params, new JsonHttpResponseHandler()
         {
@@ -198,7 +197,7 @@ public class AquaWebService {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)
             {
                 // called when response HTTP status is "200 OK"
-                calendarFragment.didReceiveConferenceDetails(response);
+                allConferencesFragment.didReceiveConferenceDetails(response);
             }
 
             @Override
@@ -208,7 +207,7 @@ public class AquaWebService {
                 Log.e("headers ",""+headers);
                 Log.e("Throwable ",""+throwable);
                 Log.e("errorResponse ",""+errorResponse);
-                calendarFragment.didReceiveConferenceDetails(errorResponse);
+                allConferencesFragment.didReceiveConferenceDetails(errorResponse);
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
@@ -269,8 +268,8 @@ public class AquaWebService {
     /**
      * Same banner request, routed to AllConferencesFragment instead.
      */
-    public static ReturnTypes getAds(final AllConferencesFragment calendarFragment){
-        RequestParams params = getMainBannersParams(calendarFragment);
+    public static ReturnTypes getAds(final AllConferencesFragment allConferencesFragment){
+        RequestParams params = getMainBannersParams(allConferencesFragment);
         AquaServiceClient.post("get_main_banners", params, new JsonHttpResponseHandler()
         {
 
@@ -278,7 +277,7 @@ public class AquaWebService {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response)
             {
                 // called when response HTTP status is "200 OK"
-                calendarFragment.didReceiveBannerDetails(response);
+                allConferencesFragment.didReceiveBannerDetails(response);
             }
 
             @Override
@@ -288,7 +287,7 @@ public class AquaWebService {
                 Log.e("headers ",""+headers);
                 Log.e("Throwable ",""+throwable);
                 Log.e("errorResponse ",""+errorResponse);
-                calendarFragment.didReceiveBannerDetails(errorResponse);
+                allConferencesFragment.didReceiveBannerDetails(errorResponse);
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
@@ -308,9 +307,7 @@ public class AquaWebService {
      * Registers the user for a conference, posting to add_user_conference.
      */
     public static ReturnTypes addMyConference(final ConferenceDetailsActivity conferenceDetailsActivity, String userId, String conferenceId, String referenceNo){
-        // The builder's name says presenter, but the fields it sends are user, conference and
-        // reference number.
-        RequestParams params = getAddPresenterParams(conferenceDetailsActivity,userId,conferenceId,referenceNo);
+        RequestParams params = getAddConferenceParams(conferenceDetailsActivity,userId,conferenceId,referenceNo);
         AquaServiceClient.post("add_user_conference", params, new JsonHttpResponseHandler()
         {
 
@@ -341,7 +338,7 @@ public class AquaWebService {
      * The reference number goes out as "reference_no" here, while sign-up and profile update use
      * "ref_no".
      */
-    private static RequestParams getAddPresenterParams(ConferenceDetailsActivity context,String userId,String conferenceId,String refNo){
+    private static RequestParams getAddConferenceParams(ConferenceDetailsActivity context,String userId,String conferenceId,String refNo){
         RequestParams params = new RequestParams();
         params.put("api_key",API_KEY);
         params.put("user_id",userId);
@@ -858,13 +855,10 @@ public class AquaWebService {
         return params;
     }
     /**
-     * Fetches the image gallery. Its parameters come from the getSponsorsParams overload that
-     * takes a GalleryActivity.
+     * Fetches the image gallery. The request carries only the api key.
      */
     public static ReturnTypes getGallery(final GalleryActivity context){
-        // Overload resolution on GalleryActivity picks the builder at line 732, not the
-        // SponsorsActivity one.
-        RequestParams params = getSponsorsParams(context);
+        RequestParams params = getGalleryParams(context);
         AquaServiceClient.post("get_image_gallery", params, new JsonHttpResponseHandler()
         {
 
@@ -892,9 +886,9 @@ public class AquaWebService {
         return ReturnTypes.SUCCESS;
     }
     /**
-     * Same content as the sponsor builder; only the parameter type differs.
+     * Same content as the sponsor builder.
      */
-    private static RequestParams getSponsorsParams(GalleryActivity context){
+    private static RequestParams getGalleryParams(GalleryActivity context){
         RequestParams params = new RequestParams();
         params.put("api_key",API_KEY);
         return params;
