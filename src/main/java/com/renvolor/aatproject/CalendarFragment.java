@@ -71,18 +71,18 @@ public class CalendarFragment extends BaseFragment {
 		bannerList.clear();
 		String addBannersJson = loginPreferences.getString("addBanners", null);
 		try {
-			JSONObject mobileJoson = new JSONObject(addBannersJson);
-			JSONObject jsonObject = mobileJoson.getJSONObject("data");
+			JSONObject response = new JSONObject(addBannersJson);
+			JSONObject jsonObject = response.getJSONObject("data");
 			if (jsonObject != null && jsonObject.getString("status").contains("success")) {
-				String conference_image_path = jsonObject.getString("banner_image_path");
-				JSONArray conferenceJsonArray = jsonObject.getJSONArray("banners");
-				for (int i = 0; i < conferenceJsonArray.length(); i++) {
-					JSONObject obj = conferenceJsonArray.getJSONObject(i);
+				String banner_image_path = jsonObject.getString("banner_image_path");
+				JSONArray bannersJsonArray = jsonObject.getJSONArray("banners");
+				for (int i = 0; i < bannersJsonArray.length(); i++) {
+					JSONObject obj = bannersJsonArray.getJSONObject(i);
 					Banner mBanner = new Banner();
 					mBanner.setBannerId(obj.getInt("id"));
 					mBanner.setuId(obj.getString("uid"));
 					mBanner.setInactive(obj.getInt("inactive"));
-					mBanner.setImagePath(conference_image_path + "/" + obj.getString("image_path"));
+					mBanner.setImagePath(banner_image_path + "/" + obj.getString("image_path"));
 					bannerList.add(mBanner);
 				}
 			} else {
@@ -202,10 +202,10 @@ public class CalendarFragment extends BaseFragment {
 		try {
 			// If nothing is stored under this key, the string is null and this line throws instead
 			// of falling into the error branch.
-			JSONObject mobileJoson = new JSONObject(conferenceJsonArray);
-			if (mobileJoson != null && mobileJoson.getString("result").contains("true")) {
-				String conference_image_path = mobileJoson.getString("conference_image_path");
-				JSONArray conferenceJsonArray1 = mobileJoson.getJSONArray("conferences");
+			JSONObject response = new JSONObject(conferenceJsonArray);
+			if (response != null && response.getString("result").contains("true")) {
+				String conference_image_path = response.getString("conference_image_path");
+				JSONArray conferenceJsonArray1 = response.getJSONArray("conferences");
 				for (int i = 0; i < conferenceJsonArray1.length(); i++) {
 					JSONObject obj = conferenceJsonArray1.getJSONObject(i);
 					Conference mConference = new Conference();
@@ -227,7 +227,7 @@ public class CalendarFragment extends BaseFragment {
 				}
 				setUpCalendar();
 			} else {
-				showHintDialog(getActivity(), mobileJoson.getString("error"), "Alert!");
+				showHintDialog(getActivity(), response.getString("error"), "Alert!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

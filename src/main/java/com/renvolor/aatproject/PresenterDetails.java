@@ -211,24 +211,24 @@ public class PresenterDetails extends BaseActivity implements View.OnClickListen
 		switch (v.getId())
 		{
 			case R.id.linked_in:
-				Intent confiSpeaker = new Intent(context,
+				Intent linkedInIntent = new Intent(context,
 						WebViewActivty.class);
-				confiSpeaker.putExtra("url", linkedInLink);
-				startActivity(confiSpeaker);
+				linkedInIntent.putExtra("url", linkedInLink);
+				startActivity(linkedInIntent);
 				Log.e("", linkedInLink + "");
 				break;
 			case R.id.twitter:
-				Intent confiSpeaker1 = new Intent(context,
+				Intent twitterIntent = new Intent(context,
 						WebViewActivty.class);
-				confiSpeaker1.putExtra("url", twitterLink);
-				startActivity(confiSpeaker1);
+				twitterIntent.putExtra("url", twitterLink);
+				startActivity(twitterIntent);
 				Log.e("", twitterLink + "");
 				break;
 			case R.id.fb:
-				Intent confiSpeaker2 = new Intent(context,
+				Intent fbIntent = new Intent(context,
 						WebViewActivty.class);
-				confiSpeaker2.putExtra("url", fbLink);
-				startActivity(confiSpeaker2);
+				fbIntent.putExtra("url", fbLink);
+				startActivity(fbIntent);
 				Log.e("", fbLink + "");
 				break;
 			case R.id.btn_back:

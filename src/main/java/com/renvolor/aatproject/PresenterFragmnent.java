@@ -68,11 +68,11 @@ public class PresenterFragmnent extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				Intent presentorINtent = new Intent(getActivity(), PresenterDetails.class);
+				Intent presenterIntent = new Intent(getActivity(), PresenterDetails.class);
 				// The position indexes presenterArrayList directly, so the adapter must be built
 				// from this same list in the same order.
-				presentorINtent.putExtra("presenter",presenterArrayList.get(position));
-				startActivity(presentorINtent);
+				presenterIntent.putExtra("presenter",presenterArrayList.get(position));
+				startActivity(presenterIntent);
 			}
 		});
 		loginPreferences = getActivity().getSharedPreferences("loginPrefs",
@@ -97,16 +97,16 @@ public class PresenterFragmnent extends BaseFragment {
 	 * Callback for AquaWebService.getPresenters. The adapter is set even after a failed result or
 	 * a parse error, showing whatever was parsed so far.
 	 */
-	public void didReceivePresenters(JSONObject enquiry) {
-		if (enquiry == null) {
+	public void didReceivePresenters(JSONObject response) {
+		if (response == null) {
 			showHintDialog(getActivity(), "Server failed to respond",
 					"Alert!");
 			hideProgressDialog();
 			return;
 		}
 		try {
-			if (enquiry.getString("result").contains("true")) {
-				JSONArray presenters = enquiry.getJSONArray("presenters");
+			if (response.getString("result").contains("true")) {
+				JSONArray presenters = response.getJSONArray("presenters");
 				for (int index = 0; index < presenters.length(); index++) {
 					JSONObject presenter = presenters.getJSONObject(index);
 					Presenter p = new Presenter();

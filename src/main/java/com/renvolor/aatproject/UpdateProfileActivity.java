@@ -87,7 +87,7 @@ public class UpdateProfileActivity extends BaseActivity implements
 	/**
 	 * Sends the update; the password and email read here are not included in the request.
 	 */
-	private void signUp() 
+	private void updateProfile() 
 	{
 		String userId = loginPreferences.getString("userId", null);
 		 
@@ -129,7 +129,7 @@ public class UpdateProfileActivity extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.update:
-			signUp();
+			updateProfile();
 			break;
 		case R.id.imageView1:
 			finish();
@@ -139,7 +139,7 @@ public class UpdateProfileActivity extends BaseActivity implements
 
 	/**
 	 * Callback for the update request; preferences change only after the server reports success,
-	 * using the values captured in signUp.
+	 * using the values captured in updateProfile.
 	 */
 	public void didReceiveUpdateDetails(JSONObject response) {
 		if (response == null) {

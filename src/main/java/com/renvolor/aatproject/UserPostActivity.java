@@ -123,8 +123,8 @@ public class UserPostActivity extends BaseActivity implements OnClickListener{
 				}
 				
 			} else {
-				String drinkError = jsonObject.getString("error");
-				showHintDialog(UserPostActivity.this,drinkError, "Alert!");
+				String error = jsonObject.getString("error");
+				showHintDialog(UserPostActivity.this,error, "Alert!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -214,8 +214,8 @@ public class UserPostActivity extends BaseActivity implements OnClickListener{
 			if (result) {
 				showHintDialog(context, "Review posted successfully for admin approval", "Success!");
 			} else {
-				String drinkError = jsonObject.getString("error");
-				showHintDialog(UserPostActivity.this,drinkError, "Alert!");
+				String error = jsonObject.getString("error");
+				showHintDialog(UserPostActivity.this,error, "Alert!");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
