@@ -109,7 +109,7 @@ public class SponsorsActivity extends BaseActivity {
 						sponsor.setImageUrl(item2.getString("full_image_path"));
 						sponsor.setSponsName(item2.getString("title"));
 						sponsor.setUrl(item2.getString("url"));
-						category.getConferenceList().add(sponsor);
+						category.getSponsorList().add(sponsor);
 					}
 					// Appended to the field list, so a second response in the same activity would
 					// add duplicate categories and views.
@@ -160,7 +160,7 @@ public class SponsorsActivity extends BaseActivity {
 					
 					LinearLayout row=null;
 					
-					for (int j = 0; j < sponserArrayList.get(i).getConferenceList().size(); j++) 
+					for (int j = 0; j < sponserArrayList.get(i).getSponsorList().size(); j++) 
 					{
 						// Starts a new row at indexes 0, 3, 6 and so on, giving three logos per
 						// row; seven sponsors give rows of 3, 3 and 1.
@@ -183,7 +183,7 @@ public class SponsorsActivity extends BaseActivity {
 				        view.setAdjustViewBounds(true);   
 				        view.setBackgroundColor(Color.parseColor("#E8E8E8"));
 				        view.setPadding(3, 3, 3, 3);
-						aq.id(view).image(sponserArrayList.get(i).getConferenceList().get(j).getImageUrl());
+						aq.id(view).image(sponserArrayList.get(i).getSponsorList().get(j).getImageUrl());
 					}
 				}
 			} else {

@@ -9,7 +9,7 @@ import java.util.List;
 public class ConferenceCategory {
 
     String categoryName;
-    List<Sponsor> conferenceList = new ArrayList<Sponsor>();
+    List<Sponsor> sponsorList = new ArrayList<Sponsor>();
 
     public String getCategoryName() {
         return categoryName;
@@ -19,7 +19,7 @@ public class ConferenceCategory {
         this.categoryName = categoryName;
     }
 
-    public List<Sponsor> getConferenceList() {
-        return conferenceList;
+    public List<Sponsor> getSponsorList() {
+        return sponsorList;
     }
 }
